@@ -1,0 +1,5 @@
+package com.app.xml;
+
+public interface LoggerFactory {
+	Logger getLogger(String name);
+}

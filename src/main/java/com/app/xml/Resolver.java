@@ -1,0 +1,5 @@
+package com.app.xml;
+
+public interface Resolver {
+	Resolution resolve(String text);
+}
