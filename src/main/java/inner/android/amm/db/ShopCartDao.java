@@ -7,14 +7,22 @@ import com.app.xml.ShopCart;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class ShopCartDao extends AbstractDao<ShopCart, Long> {
 
     public static final String TABLENAME = "SHOP_CART";
 
-    protected ShopCartDao() {
-        super(null);
+    public ShopCartDao(DaoConfig config) {
+        super(config);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"SHOP_CART\" (" +
+                "\"_id\" INTEGER PRIMARY KEY ,\"NAME\" TEXT,\"price\" TEXT,\"SELL_NUM\" INTEGER NOT NULL ," +
+                "\"IMAGE_URL\" TEXT,\"ADDRESS\" TEXT,\"TYPE\" INTEGER NOT NULL );");
     }
 
     public static class Properties {

@@ -1,0 +1,19 @@
+package com.app.xml;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// The activities that live
+public class ActivityTracker {
+	private static final List<Activity> activities = new ArrayList<>();
+
+	public static void register(Activity activity) {
+		activities.add(activity);
+	}
+
+	public static void unregister(Activity activity) {
+		activities.remove(activity);
+	}
+}

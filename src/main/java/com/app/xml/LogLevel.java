@@ -1,0 +1,5 @@
+package com.app.xml;
+
+public enum LogLevel {
+	VERBOSE, QUIET
+}

@@ -1,0 +1,4 @@
+package com.app.xml;
+
+public class Resolution {
+}

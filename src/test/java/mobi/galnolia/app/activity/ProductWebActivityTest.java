@@ -1,0 +1,153 @@
+package mobi.galnolia.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
+
+import inner.android.amm.ui.view.CustomWebview;
+
+import java.lang.reflect.Proxy;
+
+import mobi.galnolia.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductWebActivityTest {
+    private static final String PAGE = "http://shop.example/index.php?route=product/product&product_id=";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ProductWebActivity activity;
+    private CustomWebview web;
+    private WebViewClient client;
+
+    private void open(String url, boolean fromCart) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProductWebActivity.start(main, url, fromCart);
+        assertEquals(R.anim.activity_enter, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
+        activity = Robolectric.buildActivity(ProductWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        web = activity.findViewById(R.id.product_web);
+        client = shadowOf(web).getWebViewClient();
+    }
+
+    // What a WebView asks of its client for a main-frame request
+    private static WebResourceRequest request(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : Boolean.FALSE);
+    }
+
+    private void load(String url, boolean error) {
+        client.onPageStarted(web, url, null);
+        if (error) {
+            client.onReceivedError(web, request(url), null);
+        }
+        client.onPageFinished(web, url);
+    }
+
+    private void assertShown(View shown, View gone) {
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(View.GONE, gone.getVisibility());
+    }
+
+    @Test
+    public void startOpensTheUrl() {
+        open(PAGE + 1, false);
+        assertEquals(PAGE + 1, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_empty).getVisibility());
+    }
+
+    @Test
+    public void errorsShowTheEmptyViewUnlessThePageLoadedBefore() {
+        open(PAGE + 2, false);
+        View empty = activity.findViewById(R.id.layout_empty);
+        load(PAGE + 2, true);
+        assertShown(empty, web);
+
+        web.loadUrl("about:blank");
+        activity.findViewById(R.id.tv_empty_reload).performClick();
+        assertEquals(PAGE + 2, shadowOf(web).getLastLoadedUrl());
+        client.onPageStarted(web, PAGE + 2, null);
+        assertEquals(View.GONE, empty.getVisibility());
+        client.onPageFinished(web, PAGE + 2);
+        assertShown(web, empty);
+
+        load(PAGE + 2, true);
+        assertShown(web, empty);
+    }
+
+    @Test
+    public void linksLoadInPlaceAndTheHomeLinkGoesToTheFirstTab() {
+        open(PAGE + 3, false);
+        assertTrue(client.shouldOverrideUrlLoading(web, request(PAGE + 4)));
+        assertEquals(PAGE + 4, shadowOf(web).getLastLoadedUrl());
+        web.loadUrl("about:blank");
+        activity.findViewById(R.id.tv_empty_reload).performClick();
+        assertEquals(PAGE + 4, shadowOf(web).getLastLoadedUrl());
+        assertFalse(activity.isFinishing());
+
+        client.shouldOverrideUrlLoading(web, request("http://shop.example/index.php?route=common/home"));
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(0, main.getIntExtra("bundle_key_tab", -1));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backGoesBackInThePageExceptOnTheAccountPage() {
+        open(PAGE + 5, false);
+        shadowOf(web).setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+
+        web.loadUrl("http://shop.example/index.php?route=account/account");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // Robolectric's Activity.onBackPressed finishes past the activity's own finish(), which a device calls
+        activity.finish();
+        assertEquals(R.anim.activity_exit, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+    }
+
+    @Test
+    public void backFromACartPageReturnsToTheFirstTab() {
+        open(PAGE + 6, true);
+        activity.onBackPressed();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(0, main.getIntExtra("bundle_key_tab", -1));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cacheModeFollowsTheNetworkAndHistoryClearsWhenAsked() {
+        open(PAGE + 7, false);
+        assertEquals(WebSettings.LOAD_DEFAULT, web.getSettings().getCacheMode());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        web.loadUrl(PAGE + 7);
+        assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, web.getSettings().getCacheMode());
+
+        load(PAGE + 7, false);
+        assertFalse(shadowOf(web).wasClearHistoryCalled());
+        web.enableClearHistory();
+        load(PAGE + 7, false);
+        assertTrue(shadowOf(web).wasClearHistoryCalled());
+    }
+}
