@@ -65,6 +65,13 @@ public class ProductWebActivityTest {
         assertEquals(View.GONE, gone.getVisibility());
     }
 
+    private void assertFinishedToTheFirstTab() {
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(0, main.getIntExtra("bundle_key_tab", -1));
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void startOpensTheUrl() {
         open(PAGE + 1, false);
@@ -102,10 +109,7 @@ public class ProductWebActivityTest {
         assertFalse(activity.isFinishing());
 
         client.shouldOverrideUrlLoading(web, request("http://shop.example/index.php?route=common/home"));
-        Intent main = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(0, main.getIntExtra("bundle_key_tab", -1));
-        assertTrue(activity.isFinishing());
+        assertFinishedToTheFirstTab();
     }
 
     @Test
@@ -130,10 +134,7 @@ public class ProductWebActivityTest {
     public void backFromACartPageReturnsToTheFirstTab() {
         open(PAGE + 6, true);
         activity.onBackPressed();
-        Intent main = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(0, main.getIntExtra("bundle_key_tab", -1));
-        assertTrue(activity.isFinishing());
+        assertFinishedToTheFirstTab();
     }
 
     @Test
