@@ -21,7 +21,7 @@ public class FragmentTransactionWrapper {
 		transaction.hide(fragment);
 	}
 
-	// At once: a tab's listener selects again before a queued commit would run
+	// At once, so that a switch sees the fragment added or hidden straight away
 	public void commit() {
 		transaction.commitNow();
 	}

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ public class MainActivity extends BaseActivity {
     private int selectedTab = -1;
     private ImageView splashView;
     private Handler uiHandler = new Handler();
+    private Bundle pendingTabBundle;
 
     public static void start(Context context, int tab) {
         LOG.debug("start : tab : " + tab);
@@ -82,7 +84,7 @@ public class MainActivity extends BaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                selectTab(tab.getPosition(), null);
+                selectTab(tab.getPosition(), pendingTabBundle);
                 ScaleAnimUtil.createScaleAnimator(200L, new float[]{0.6f, 1.0f},
                         tab.getCustomView())
                         .start();
@@ -200,6 +202,14 @@ public class MainActivity extends BaseActivity {
 
     private void selectTab(int position, Bundle bundle) {
         LOG.debug("onTabItemSelected");
+        TabLayout.Tab target = tabLayout.getTabAt(position);
+        if (target != null && !target.isSelected()) {
+            // The tab's listener hides the old tab and comes back here, the tab selected
+            pendingTabBundle = bundle;
+            target.select();
+            pendingTabBundle = null;
+            return;
+        }
         switchFragment(position, bundle);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
@@ -236,6 +246,12 @@ public class MainActivity extends BaseActivity {
             fragment.refreshData(bundle);
             showFragment(fragment);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(configReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -130,9 +130,12 @@ public class MainActivityTest {
         MainActivity.start(app, 1);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        LogUtil.setVerbose(true);
         controller.newIntent(intent);
         assertEquals(1, tabs.getSelectedTabPosition());
+        assertTrue(fragment(0).isHidden());
         assertFalse(fragment(1).isHidden());
+        assertEquals(1, ShadowLog.getLogsForTag("CustomWebview").stream().filter(log -> log.msg.equals("loadUrl : " + CART)).count());
         assertEquals(View.GONE, activity.findViewById(R.id.splash_container).getVisibility());
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
@@ -45,17 +46,30 @@ public class ProductWebActivityTest {
         client = shadowOf(web).getWebViewClient();
     }
 
-    // What a WebView asks of its client for a main-frame request
-    private static WebResourceRequest request(String url) {
+    // What a WebView asks of its client for a request, of the page itself or of one of its parts
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class},
-                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : Boolean.FALSE);
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url)
+                        : (Object) (mainFrame && method.getName().equals("isForMainFrame")));
     }
+
+    private static final WebResourceError NOT_FOUND = new WebResourceError() {
+        @Override
+        public int getErrorCode() {
+            return WebViewClient.ERROR_HOST_LOOKUP;
+        }
+
+        @Override
+        public CharSequence getDescription() {
+            return "net::ERR_NAME_NOT_RESOLVED";
+        }
+    };
 
     private void load(String url, boolean error) {
         client.onPageStarted(web, url, null);
         if (error) {
-            client.onReceivedError(web, request(url), null);
+            client.onReceivedError(web, request(url, true), NOT_FOUND);
         }
         client.onPageFinished(web, url);
     }
@@ -91,6 +105,7 @@ public class ProductWebActivityTest {
         assertEquals(PAGE + 2, shadowOf(web).getLastLoadedUrl());
         client.onPageStarted(web, PAGE + 2, null);
         assertEquals(View.GONE, empty.getVisibility());
+        client.onReceivedError(web, request("http://shop.example/logo.png", false), NOT_FOUND);
         client.onPageFinished(web, PAGE + 2);
         assertShown(web, empty);
 
@@ -101,14 +116,14 @@ public class ProductWebActivityTest {
     @Test
     public void linksLoadInPlaceAndTheHomeLinkGoesToTheFirstTab() {
         open(PAGE + 3, false);
-        assertTrue(client.shouldOverrideUrlLoading(web, request(PAGE + 4)));
+        assertTrue(client.shouldOverrideUrlLoading(web, request(PAGE + 4, true)));
         assertEquals(PAGE + 4, shadowOf(web).getLastLoadedUrl());
         web.loadUrl("about:blank");
         activity.findViewById(R.id.tv_empty_reload).performClick();
         assertEquals(PAGE + 4, shadowOf(web).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
 
-        client.shouldOverrideUrlLoading(web, request("http://shop.example/index.php?route=common/home"));
+        client.shouldOverrideUrlLoading(web, request("http://shop.example/index.php?route=common/home", true));
         assertFinishedToTheFirstTab();
     }
 

@@ -98,7 +98,9 @@ public class CustomWebview extends WebView {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 LOG.debug("error received");
-                hasError = true;
+                if (request.isForMainFrame()) {
+                    hasError = true;
+                }
             }
 
             @Override
