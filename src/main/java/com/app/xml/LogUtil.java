@@ -2,6 +2,16 @@ package com.app.xml;
 
 import android.content.Context;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.impl.StaticLoggerBinder;
+
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.android.BasicLogcatConfigurator;
+import ch.qos.logback.classic.android.LogcatAppender;
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
+
 import java.lang.reflect.Method;
 
 public class LogUtil {
@@ -41,7 +51,7 @@ public class LogUtil {
 	private static Logger getLogger(String tag) {
 		Logger logger;
 		try {
-			logger = LoggerFactory2.getLogger(tag);
+			logger = LoggerFactory.getLogger(tag);
 		}
 		catch (Exception e) {
 			logError("LogUtil", "loggerOfTag", e);
@@ -75,12 +85,12 @@ public class LogUtil {
 		long start = System.currentTimeMillis();
 		Context context2 = context.getApplicationContext();
 		
-		LogConfigurator.configure((LogContext)Config.getInstance().getOrThrow());
+		BasicLogcatConfigurator.configure((LoggerContext)StaticLoggerBinder.getSingleton().getLoggerFactory());
 		
 		logInfo("LogUtil", "configureLogbackDirectly.configure:" + (System.currentTimeMillis()-start) + "ms");
 		// mark the logger factory as initialized
-		ReflectionUtils.swapStaticField(LoggerFactory2.class, "INITIALIZATION_STATE", Integer.valueOf(3));
-		LogContext lc = (LogContext)LoggerFactory2.getLoggerFactory();
+		ReflectionUtils.swapStaticField(LoggerFactory.class, "INITIALIZATION_STATE", Integer.valueOf(3));
+		LoggerContext lc = (LoggerContext)LoggerFactory.getILoggerFactory();
 		logInfo("LogUtil", "configureLogbackDirectly.getILoggerFactory:" + (System.currentTimeMillis()-start) + "ms");
 		lc.reset();
 		logInfo("LogUtil", "configureLogbackDirectly.reset:" + (System.currentTimeMillis()-start) + "ms");
@@ -88,12 +98,12 @@ public class LogUtil {
 		ReflectionUtils.swapField(lc, "androidPropsInitialized", Boolean.TRUE);
 
 
-		LogcatEncoder logcatEncoder = new LogcatEncoder();
+		PatternLayoutEncoder logcatEncoder = new PatternLayoutEncoder();
 		logcatEncoder.setContext(lc);
 		logcatEncoder.setPattern("%msg");
 		logcatEncoder.start();
 
-		LogcatOutput logcatAppender = new LogcatOutput();
+		LogcatAppender logcatAppender = new LogcatAppender();
 		logcatAppender.setName("logcat");
 		logcatAppender.setContext(lc);
 		logcatAppender.setEncoder(logcatEncoder);
@@ -101,16 +111,16 @@ public class LogUtil {
 
 		logInfo("LogUtil", "configureLogbackDirectly.logcatAppender:" + (System.currentTimeMillis()-start) + "ms");
 		
-		ContextLogger rootLogger = (ContextLogger)LoggerFactory2.getLogger("ROOT");
+		ch.qos.logback.classic.Logger rootLogger = (ch.qos.logback.classic.Logger)LoggerFactory.getLogger("ROOT");
 		rootLogger.addAppender(logcatAppender);
 		
 		logInfo("LogUtil", "configureLogbackDirectly.finish:" + (System.currentTimeMillis()-start) + "ms");
 	}
 	
 	public static void setVerbose(boolean DEBUG) {
-		Logger rootLogger = LoggerFactory2.getLogger("ROOT");
+		Logger rootLogger = LoggerFactory.getLogger("ROOT");
 		if (rootLogger != null) {
-			((ContextLogger)rootLogger).setLevel(DEBUG ? LogLevel.VERBOSE : LogLevel.QUIET);
+			((ch.qos.logback.classic.Logger)rootLogger).setLevel(DEBUG ? Level.ALL : Level.OFF);
 		}
 	}
 }

@@ -43,16 +43,11 @@ public class AppTest {
 
 	@Test
 	public void loggingGoesToLogcatOnlyWhenVerbose() {
-		ContextLogger root = (ContextLogger) LoggerFactory2.getLogger("ROOT");
-		assertEquals(1, root.outputs.size());
 		LogUtil.configureLogback(MyApp.getInstance(), "again");
-		assertEquals(1, root.outputs.size());
-
 		LogUtil.setVerbose(true);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertTrue(logged("MainActivity", Log.DEBUG, "initData"));
-		LoggerFactory2.create("AppTest").logThrowable("failed", new IllegalStateException("boom"));
-		assertTrue(ShadowLog.getLogsForTag("AppTest").get(0).msg.contains("IllegalStateException: boom"));
+		assertEquals(1, ShadowLog.getLogsForTag("MainActivity").stream().filter(item -> item.msg.equals("initData")).count());
 
 		ShadowLog.clear();
 		LogUtil.setVerbose(false);

@@ -9,16 +9,17 @@ import com.app.xml.AppFragment;
 import com.app.xml.CoreActivity;
 import com.app.xml.FragmentHelper;
 import com.app.xml.FragmentTransactionWrapper;
-import com.app.xml.Logger;
-import com.app.xml.LoggerFactory2;
 
 import mobi.galnolia.app.R;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class BaseActivity extends CoreActivity {
 
     private long lastBackPressTime = 0;
     private FragmentHelper fragmentHelper;
-    private static final Logger LOG = LoggerFactory2.create("BaseActivity");
+    private static final Logger LOG = LoggerFactory.getLogger("BaseActivity");
     protected abstract int getLayoutId();
 
     protected abstract void initData();

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.app.xml.AppUtil;
 import com.app.xml.BaseFragment;
-import com.app.xml.Logger;
-import com.app.xml.LoggerFactory2;
 import com.app.xml.PrefManager;
 import com.app.xml.ScaleAnimUtil;
 import com.app.xml.StringUtil;
@@ -25,9 +23,12 @@ import java.util.ArrayList;
 
 import mobi.galnolia.app.R;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class MainActivity extends BaseActivity {
 
-    private static final Logger LOG = LoggerFactory2.create("MainActivity");
+    private static final Logger LOG = LoggerFactory.getLogger("MainActivity");
     private TabLayout tabLayout;
     private ArrayList<BaseFragment> fragments;
     private int selectedTab = -1;

@@ -5,16 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.app.xml.Logger;
-import com.app.xml.LoggerFactory2;
 
 import inner.android.amm.ui.view.CustomWebview;
 
 import mobi.galnolia.app.MyApp;
 import mobi.galnolia.app.R;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class ProductWebActivity extends BaseActivity {
-    private static final Logger LOG = LoggerFactory2.create("ProductWebActivity");
+    private static final Logger LOG = LoggerFactory.getLogger("ProductWebActivity");
     private CustomWebview webView;
     protected View emptyView;
     protected View reloadButton;

@@ -11,16 +11,17 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.app.xml.Logger;
-import com.app.xml.LoggerFactory2;
 import com.app.xml.NetworkUtil;
 import com.app.xml.StringRegistry;
 
 import mobi.galnolia.app.MyApp;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class CustomWebview extends WebView {
 
-    private static final Logger LOG = LoggerFactory2.create("CustomWebview");
+    private static final Logger LOG = LoggerFactory.getLogger("CustomWebview");
     private WebSettings settings;
     private boolean clearHistoryOnLoad;
 

@@ -1,5 +1,0 @@
-package com.app.xml;
-
-public enum LogLevel {
-	VERBOSE, QUIET
-}

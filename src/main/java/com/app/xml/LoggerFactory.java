@@ -1,5 +1,0 @@
-package com.app.xml;
-
-public interface LoggerFactory {
-	Logger getLogger(String name);
-}
