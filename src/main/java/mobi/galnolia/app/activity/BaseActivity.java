@@ -2,23 +2,23 @@ package mobi.galnolia.app.activity;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
 import com.app.xml.ActivityTracker;
-import com.app.xml.AppFragment;
-import com.app.xml.CoreActivity;
-import com.app.xml.FragmentHelper;
-import com.app.xml.FragmentTransactionWrapper;
 
 import mobi.galnolia.app.R;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public abstract class BaseActivity extends CoreActivity {
+public abstract class BaseActivity extends FragmentActivity {
 
     private long lastBackPressTime = 0;
-    private FragmentHelper fragmentHelper;
+    private FragmentManager fragmentManager;
     private static final Logger LOG = LoggerFactory.getLogger("BaseActivity");
     protected abstract int getLayoutId();
 
@@ -26,24 +26,25 @@ public abstract class BaseActivity extends CoreActivity {
 
     protected abstract void initView();
 
-    protected void addFragment(int containerViewId, AppFragment fragment, String tag) {
-        FragmentTransactionWrapper fragmentTransaction = fragmentHelper.beginTransaction();
+    // Each transaction commits at once, so that a switch sees the fragment added or hidden straight away
+    protected void addFragment(int containerViewId, Fragment fragment, String tag) {
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(containerViewId, fragment, tag);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitNow();
     }
 
-    protected void showFragment(AppFragment fragment) {
-        FragmentTransactionWrapper fragmentTransaction;
+    protected void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction;
         LOG.debug("showFragment : "+fragment.getClass().getSimpleName());
-        fragmentTransaction = fragmentHelper.beginTransaction();
+        fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.show(fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitNow();
     }
 
-    protected void hideFragment(AppFragment fragment) {
-        FragmentTransactionWrapper fragmentTransaction = fragmentHelper.beginTransaction();
+    protected void hideFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.hide(fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitNow();
     }
 
     @Override
@@ -71,7 +72,7 @@ public abstract class BaseActivity extends CoreActivity {
         overridePendingTransition(R.anim.activity_enter, R.anim.anim_out);
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        fragmentHelper = getFragmentHelper();
+        fragmentManager = getSupportFragmentManager();
         setContentView(getLayoutId());
         initData();
         initView();
