@@ -87,7 +87,7 @@ public class DeviceInfo {
 		return model != null ? model : "";
 	}
 
-	public String getMacAddress2() {
+	public String getMacAddress() {
 		return macAddress != null ? macAddress : "";
 	}
 
@@ -96,7 +96,7 @@ public class DeviceInfo {
 		String deviceHash = "";
 
 		try {
-			String string = getDeviceId() + getManufacturer() + getModel() + getMacAddress2();
+			String string = getDeviceId() + getManufacturer() + getModel() + getMacAddress();
 			deviceHash = HashUtil.hash(string);
 		} catch (Exception e) {
 			//ignore

@@ -83,7 +83,6 @@ public class LogUtil {
 
 	public static void configureLogback(Context context, String appVersion) {
 		long start = System.currentTimeMillis();
-		Context context2 = context.getApplicationContext();
 		
 		BasicLogcatConfigurator.configure((LoggerContext)StaticLoggerBinder.getSingleton().getLoggerFactory());
 		

@@ -111,7 +111,7 @@ public class AppTest {
 	@Test
 	public void deviceHashIsTheMd5OfItsFourParts() throws Exception {
 		DeviceInfo info = DeviceInfo.getInstance();
-		String parts = info.getDeviceId() + info.getManufacturer() + info.getModel() + info.getMacAddress2();
+		String parts = info.getDeviceId() + info.getManufacturer() + info.getModel() + info.getMacAddress();
 		assertEquals(String.format("%032x", new BigInteger(1, md5(parts))), info.getDeviceHash());
 		assertEquals(32, info.getDeviceHash().length());
 	}

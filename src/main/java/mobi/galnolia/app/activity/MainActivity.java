@@ -66,22 +66,22 @@ public class MainActivity extends BaseActivity {
         LOG.debug("initData");
         fragments = TabFactory.createTabFragments();
 
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("action_config_update");
-        AppUtil.registerLocalReceiverSafely(this, configReceiver, filter1);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action_config_update");
+        AppUtil.registerLocalReceiverSafely(this, configReceiver, filter);
     }
 
     @Override
     protected void initView() {
         LOG.debug("initView");
         Intent intent = getIntent();
-        boolean isFirstEnter = PrefManager.getBoolean2("first_enter_app", true);
-        splashView = (ImageView) findViewById(R.id.splash_container);
+        boolean isFirstEnter = PrefManager.getBoolean("first_enter_app", true);
+        splashView = findViewById(R.id.splash_container);
         splashView.setVisibility(View.VISIBLE);
 
         uiHandler.postDelayed(SplashHideTask.create(this, isFirstEnter), 5000L);
 
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        tabLayout = findViewById(R.id.tablayout);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
                 case 0:
                     if (0 == curType) {
                         LOG.debug("refreshData");
-                        (fragments.get(curType)).refreshData(bundle);
+                        fragments.get(curType).refreshData(bundle);
                     } else {
                         LOG.debug("onTabItemSelected");
                         selectTab(0, bundle);
@@ -220,8 +220,8 @@ public class MainActivity extends BaseActivity {
                 }
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
-                    ImageView icon = (ImageView) tabView.findViewById(R.id.tab_content_image);
-                    TextView text = (TextView) tabView.findViewById(R.id.tab_content_text);
+                    ImageView icon = tabView.findViewById(R.id.tab_content_image);
+                    TextView text = tabView.findViewById(R.id.tab_content_text);
                     icon.setImageResource(i == position ? TabFactory.tabSelectedIcons[i] : TabFactory.tabIcons[i]);
                     text.setTextColor(i == position ? getResources().getColor(android.R.color.black) : getResources().getColor(android.R.color.darker_gray));
                 }

@@ -79,7 +79,7 @@ public class ProductWebActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        webView = (CustomWebview) findViewById(R.id.product_web);
+        webView = findViewById(R.id.product_web);
         emptyView = findViewById(R.id.layout_empty);
         if (emptyView != null) {
             reloadButton = emptyView.findViewById(R.id.tv_empty_reload);

@@ -72,10 +72,10 @@ public class MainActivityTest {
     public void splashHidesAfterFiveSecondsAndRecordsTheFirstLaunch() {
         View splash = activity.findViewById(R.id.splash_container);
         assertEquals(View.VISIBLE, splash.getVisibility());
-        assertTrue(PrefManager.getBoolean2("first_enter_app", true));
+        assertTrue(PrefManager.getBoolean("first_enter_app", true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, splash.getVisibility());
-        assertFalse(PrefManager.getBoolean2("first_enter_app", true));
+        assertFalse(PrefManager.getBoolean("first_enter_app", true));
     }
 
     @Test
