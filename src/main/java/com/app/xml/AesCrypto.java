@@ -25,7 +25,7 @@ public class AesCrypto {
 		return dec;
 	}
 	
-	private static byte[] digest(String algorithm, String plainText) {
+	static byte[] digest(String algorithm, String plainText) {
 		try {
 			return digest(algorithm, plainText.getBytes("UTF-8"));
 		}
